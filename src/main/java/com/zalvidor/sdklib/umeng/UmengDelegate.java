@@ -45,7 +45,7 @@ public class UmengDelegate extends IThirdSDKDelegate
 		channel = args[1];
 		LogUtil.print("UmengDelegate preInit: appKey--->" + appKey + " channel---> " + channel);
 
-		if (isCanInit()) return;
+		if (!isCanInit()) return;
 
 		UMConfigure.setLogEnabled(false);
 		// 简单的预初始化函数
