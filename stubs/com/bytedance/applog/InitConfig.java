@@ -11,7 +11,6 @@ import java.util.Map;
 public class InitConfig {
     private static final String TAG = "InitConfig";
     private final Map<String, Object> values = new LinkedHashMap<>();
-    private ILogger logger;
 
     public InitConfig(String appId, String channel) {
         set("appId", appId);
@@ -24,7 +23,7 @@ public class InitConfig {
     }
 
     ILogger getLogger() {
-        return logger;
+        return (ILogger) values.get("logger");
     }
 
     public void setUriConfig(int uriConfig) {
@@ -53,7 +52,6 @@ public class InitConfig {
 
     public void setLogger(ILogger logger) {
         set("logger", logger);
-        this.logger = logger;
     }
 
     public void setEnablePlay(boolean enable) {

@@ -25,7 +25,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.StandardCharsets;
@@ -46,10 +45,9 @@ public class SdkLayerTest {
         AppTestSupport.forgetDelegates();
     }
 
-    private MainActivity start(boolean phoneStateGranted) {
+    private void start(boolean phoneStateGranted) {
         controller = AppTestSupport.launch(phoneStateGranted);
         SDKManager.getInstance().startInit(controller.get());
-        return controller.get();
     }
 
     private static long count(String tag, String prefix) {
