@@ -100,6 +100,8 @@ public class SdkLayerTest {
                 "onEventObject __finish_payment {amount=6, item=gem, orderid=o1, source=wechat, userid=u1}",
                 "onEventObject __finish_payment {amount=8, item=gold, orderid=o2, source=30, userid=u1}",
                 "onProfileSignOff"), logs("MobclickAgent"));
+        new UmengDelegate(controller.get(), "key-only");
+        assertEquals(1, count("UMConfigure", "preInit key-only null"));
     }
 
     @Test
@@ -172,6 +174,7 @@ public class SdkLayerTest {
     @Test
     public void yiDunGetsTouchRoleAndLogout() {
         start(true);
+        send(SDKEvent.TOUCH_EVENT, "5");
         send(SDKEvent.TOUCH_EVENT, "3", "4");
         send(SDKEvent.LOGIN, "r1", "role", "acc", "7", "{}");
         send(SDKEvent.LOGOUT);

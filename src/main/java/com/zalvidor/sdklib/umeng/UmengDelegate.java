@@ -42,7 +42,7 @@ public class UmengDelegate extends IThirdSDKDelegate
 		// With no args, appKey stays null, so isCanInit is false and init does nothing.
 		if (args.length <= 0) return;
 		appKey = args[0];
-		channel = args[1];
+		channel = args.length > 1 ? args[1] : null;
 		LogUtil.print("UmengDelegate preInit: appKey--->" + appKey + " channel---> " + channel);
 
 		if (!isCanInit()) return;

@@ -72,7 +72,7 @@ public class YiDunDelegate extends IThirdSDKDelegate
 		switch (event)
 		{
 			case TOUCH_EVENT:
-				if (args.length <= 0) return;
+				if (args.length < 2) return;
 				String gamePlayId = args[0];
 				String sceneId = args[1];
 				try
