@@ -56,7 +56,7 @@ public abstract class IThirdSDKDelegate {
     public void onRequestPermissionsResult(Context context, int requestCode, String[] permissions, int[] grantResults) {
     }
 
-    public void onActivityResult(Context context, int requestCode, int rsultCoude, Intent data) {
+    public void onActivityResult(Context context, int requestCode, int resultCode, Intent data) {
     }
 
     public void onActivityLifeCycleEvent(Context context, Lifecycle.Event event, Object... args) {
