@@ -13,7 +13,7 @@ public class OaidHelper {
         public void OnIdsAvalid(String ids);
     }
 
-    private AppIdsUpdater _listener;
+    private AppIdsUpdater listener;
     private static OaidHelper oaidHelper;
 	
 	/**
@@ -28,36 +28,31 @@ public class OaidHelper {
 
 	public void getDeviceIds(Context cxt)
 	{
-		System.currentTimeMillis();
-		int nres = CallFromReflect(cxt);
-		System.currentTimeMillis();
+		int nres = initMdidSdk(cxt);
 
-		Log.d(getClass().getSimpleName(), "return value: " + String.valueOf(nres));
+		Log.d(getClass().getSimpleName(), "return value: " + nres);
 	}
 	
 	/**
 	 * Returns the InitSdk result code; the ids themselves arrive only through the callback.
 	 */
-	public int CallFromReflect(Context cxt){
-		return MdidSdkHelper.InitSdk(cxt, true, (boolean b, IdSupplier _supplier) -> {
+	public int initMdidSdk(Context cxt){
+		return MdidSdkHelper.InitSdk(cxt, true, (boolean isSupport, IdSupplier supplier) -> {
 			// With no supplier nothing is stored, so DeviceUtil keeps its earlier OAID.
-			if (_supplier == null) {
+			if (supplier == null) {
 				return;
 			}
-			String oaid = _supplier.getOAID();
+			String oaid = supplier.getOAID();
 			// Stored before the listener check, so ReyunDelegate.init can read it even when no
 			// listener is set.
 			DeviceUtil.setmOAID(oaid);
 			LogUtil.print("OpenInstallHelper------------"+oaid);
-			String vaid = _supplier.getVAID();
-			String aaid = _supplier.getAAID();
-			String supplier = "support: " + (b?"true":"false") + "\n";
-			String OAID = "OAID: " + oaid + "\n";
-			String VAID = "VAID: " + vaid + "\n";
-			String AAID = "AAID: " + aaid + "\n";
-			String shows = supplier + OAID + VAID + AAID;
-			if (_listener != null) {
-				_listener.OnIdsAvalid(shows);
+			String shows = "support: " + isSupport + "\n"
+					+ "OAID: " + oaid + "\n"
+					+ "VAID: " + supplier.getVAID() + "\n"
+					+ "AAID: " + supplier.getAAID() + "\n";
+			if (listener != null) {
+				listener.OnIdsAvalid(shows);
 			}
 		});
 	}
