@@ -142,9 +142,9 @@ public class ByteDanceDelegate extends IThirdSDKDelegate {
                     return;
                 }
 
-                String appName = params[0];
-                LogUtil.print("ByteDanceDelegate onEvent " + eventType + "  payMoney = " + payMoney + "  paySource = " + appName + "  args--->" + Arrays.toString(params));
-                onPayResult(appName, payMoney);
+                String paySource = params[0];
+                LogUtil.print("ByteDanceDelegate onEvent " + eventType + "  payMoney = " + payMoney + "  paySource = " + paySource + "  args--->" + Arrays.toString(params));
+                onPayResult(paySource, payMoney);
                 break;
             case PAY_FINISH_BY_SERVER:
                 // Server-confirmed payments need exactly five arguments: pay type at index 0 and
@@ -154,13 +154,12 @@ public class ByteDanceDelegate extends IThirdSDKDelegate {
                 }
 
                 String payType = params[0];
-                // This local name shadows the field, so the stored PAY amount is neither read nor
-                // cleared here.
-                String payMoney = params[1];
+                // The stored PAY amount is neither read nor cleared here.
+                String payMoneyServer = params[1];
 
                 LogUtil.print("ByteDanceDelegate onEvent " + eventType + "  args--->" + Arrays.toString(params));
 
-                onPayResult(payType, payMoney);
+                onPayResult(payType, payMoneyServer);
                 break;
             default:
                 break;
