@@ -133,9 +133,6 @@ public class DMPDelegate extends IThirdSDKDelegate {
                 }
                 String payTypeServer = args[0];
                 String payMoneyServer = args[1];
-                String orderNoServer = args[2];
-                String userIdServer = args[3];
-                String payTimeServer = args[4];
                 LogUtil.print("DMPDelegate onEvent " + event
                         + "  args--->" + Arrays.toString(args));
                onPayResult(payTypeServer,payMoneyServer);
@@ -168,16 +165,16 @@ public class DMPDelegate extends IThirdSDKDelegate {
      */
     private void onPayResult(String payType, String payMoney) {
         try {
-            JSONObject jo_pay_content = new JSONObject();
-            jo_pay_content.put("content_type", "元宝");
-            jo_pay_content.put("content_name", "元宝");
-            jo_pay_content.put("content_id", "001");
-            jo_pay_content.put("content_num", "1");
-            jo_pay_content.put("payment_channel", payType);
-            jo_pay_content.put("currency", "¥");
-            jo_pay_content.put("is_success", "1");
-            jo_pay_content.put("currency_amount", payMoney);
-            GDTAction.logAction("PURCHASE", jo_pay_content);
+            JSONObject payContent = new JSONObject();
+            payContent.put("content_type", "元宝");
+            payContent.put("content_name", "元宝");
+            payContent.put("content_id", "001");
+            payContent.put("content_num", "1");
+            payContent.put("payment_channel", payType);
+            payContent.put("currency", "¥");
+            payContent.put("is_success", "1");
+            payContent.put("currency_amount", payMoney);
+            GDTAction.logAction("PURCHASE", payContent);
         } catch (Exception e) {
             e.printStackTrace();
         }
