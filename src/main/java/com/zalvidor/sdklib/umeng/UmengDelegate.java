@@ -82,29 +82,29 @@ public class UmengDelegate extends IThirdSDKDelegate
 		switch (event)
 		{
 			case CREATE_ROLE:
-				if ((args.length <= 0)) return;
+				if (args.length <= 0) return;
 				String userid = args[0];
 				LogUtil.print("UmengDelegate onEvent " + event + " userid = " + userid + "  args--->" + Arrays.toString(args));
-				Map<String, Object> objectMap = new HashMap<>();
-				objectMap.put("userid", userid);
-				MobclickAgent.onEventObject(context, "__create_role", objectMap);
+				Map<String, Object> createRoleMap = new HashMap<>();
+				createRoleMap.put("userid", userid);
+				MobclickAgent.onEventObject(context, "__create_role", createRoleMap);
 				break;
 			case REGISTER:
-				if ((args.length <= 0)) return;
+				if (args.length <= 0) return;
 				String registerId = args[0];
 				LogUtil.print("UmengDelegate onEvent " + event + " userid = " + registerId + "  args--->" + Arrays.toString(args));
-				Map<String, Object> objectMap2 = new HashMap<>();
-				objectMap2.put("userid", registerId);
-				MobclickAgent.onEventObject(context, "__register", objectMap2);
+				Map<String, Object> registerMap = new HashMap<>();
+				registerMap.put("userid", registerId);
+				MobclickAgent.onEventObject(context, "__register", registerMap);
 				break;
 			case LOGIN:
 				// LOGIN accepts one to four args, and only the first, the user id, is used.
 				if (!(args.length > 0 && args.length < 5)) return;
 				String uid = args[0];
 				LogUtil.print("UmengDelegate onEvent " + event + " userid = " + uid + "  args--->" + Arrays.toString(args));
-				Map<String, Object> objectMap3 = new HashMap<>();
-				objectMap3.put("userid", uid);
-				MobclickAgent.onEventObject(context, "__login", objectMap3);
+				Map<String, Object> loginMap = new HashMap<>();
+				loginMap.put("userid", uid);
+				MobclickAgent.onEventObject(context, "__login", loginMap);
 				// Later events are tied to this uid until onProfileSignOff.
 				MobclickAgent.onProfileSignIn(uid);
 				break;
@@ -117,42 +117,42 @@ public class UmengDelegate extends IThirdSDKDelegate
 				userID = args[2];
 				itemName = args[3];
 				LogUtil.print("UmengDelegate onEvent " + event + " userid = " + userID + " orderID =" + orderNo + " item = " + itemName + " amount = " + price + "  args--->" + Arrays.toString(args));
-				Map<String, Object> objectMap4 = new HashMap<>();
-				objectMap4.put("userid", userID);
-				objectMap4.put("orderid", orderNo);
-				objectMap4.put("item", itemName);
-				objectMap4.put("amount", price);
-				MobclickAgent.onEventObject(context, "__submit_payment", objectMap4);
+				Map<String, Object> submitPaymentMap = new HashMap<>();
+				submitPaymentMap.put("userid", userID);
+				submitPaymentMap.put("orderid", orderNo);
+				submitPaymentMap.put("item", itemName);
+				submitPaymentMap.put("amount", price);
+				MobclickAgent.onEventObject(context, "__submit_payment", submitPaymentMap);
 				break;
 			case PAY_FINISH:
 				if (args.length <= 0) return;
-				String s = args[0];
-				LogUtil.print("UmengDelegate onEvent " + event + " userID = " + userID + " source = " + s + "  args--->" + Arrays.toString(args));
+				String source = args[0];
+				LogUtil.print("UmengDelegate onEvent " + event + " userID = " + userID + " source = " + source + "  args--->" + Arrays.toString(args));
 				// Nothing is sent unless a PAY has been recorded first. Order, item and amount
 				// come from that PAY, not from args.
 				if (TextUtils.isEmpty(userID)) return;
-				Map<String, Object> objectMap5 = new HashMap<>();
-				objectMap5.put("userid", userID);
-				objectMap5.put("orderid", orderNo);
-				objectMap5.put("item", itemName);
-				objectMap5.put("amount", price);
-				objectMap5.put("source", s);
-				MobclickAgent.onEventObject(context, "__finish_payment", objectMap5);
+				Map<String, Object> finishPaymentMap = new HashMap<>();
+				finishPaymentMap.put("userid", userID);
+				finishPaymentMap.put("orderid", orderNo);
+				finishPaymentMap.put("item", itemName);
+				finishPaymentMap.put("amount", price);
+				finishPaymentMap.put("source", source);
+				MobclickAgent.onEventObject(context, "__finish_payment", finishPaymentMap);
 				break;
 			case PAY_FINISH_BY_SERVER:
 				// Server-confirmed payments carry their own order in args: source, amount, user
 				// id, order id, item. They do not depend on an earlier PAY.
 				if (args.length != 5) return;
-				String uID = args[2];
-				if (TextUtils.isEmpty(uID)) return;
+				String serverUserId = args[2];
+				if (TextUtils.isEmpty(serverUserId)) return;
 				LogUtil.print("UmengDelegate onEvent " + event + "  args--->" + Arrays.toString(args));
-				Map<String, Object> objectMap6 = new HashMap<>();
-				objectMap6.put("userid", uID);
-				objectMap6.put("orderid", args[3]);
-				objectMap6.put("item", args[4]);
-				objectMap6.put("amount", args[1]);
-				objectMap6.put("source", args[0]);
-				MobclickAgent.onEventObject(context, "__finish_payment", objectMap6);
+				Map<String, Object> serverPaymentMap = new HashMap<>();
+				serverPaymentMap.put("userid", serverUserId);
+				serverPaymentMap.put("orderid", args[3]);
+				serverPaymentMap.put("item", args[4]);
+				serverPaymentMap.put("amount", args[1]);
+				serverPaymentMap.put("source", args[0]);
+				MobclickAgent.onEventObject(context, "__finish_payment", serverPaymentMap);
 				// The profile is signed off after a server-confirmed payment.
 				MobclickAgent.onProfileSignOff();
 				break;
