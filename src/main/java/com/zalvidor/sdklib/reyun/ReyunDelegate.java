@@ -69,11 +69,11 @@ public class ReyunDelegate extends IThirdSDKDelegate {
         LogUtil.print("ReyunDelegate init params: " + "appKey--->" + appKey);
 
         // Tracking is only started once the phone state permission has been granted
-        boolean READ_PHONE_STATE = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) ==
+        boolean hasPhoneStatePermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) ==
                 PackageManager.PERMISSION_GRANTED;
         // isInitSuccess stays false here, so a later startInit after the permission is granted
         // tries again.
-        if (!READ_PHONE_STATE) {
+        if (!hasPhoneStatePermission) {
             LogUtil.print("reyun no PhoneStatePermission, return now!!!!!!!");
             return;
         }
