@@ -145,12 +145,12 @@ public class BaiDuDelegate extends IThirdSDKDelegate {
                     return;
                 }
 
-                String tmpPayMoney = params[1];
-                if (TextUtils.isEmpty(tmpPayMoney)) {
+                String payMoneyServer = params[1];
+                if (TextUtils.isEmpty(payMoneyServer)) {
                     return;
                 }
 
-                onPayEvent(tmpPayMoney);
+                onPayEvent(payMoneyServer);
 
                 break;
             default:
