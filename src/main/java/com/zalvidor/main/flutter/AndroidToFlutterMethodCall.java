@@ -130,12 +130,12 @@ public class AndroidToFlutterMethodCall implements MethodChannel.MethodCallHandl
         // Dart's reply is only logged; callers get no success or failure back.
         channel.invokeMethod(method, data, new MethodChannel.Result() {
             @Override
-            public void success(Object o) {
+            public void success(Object result) {
                 Log.d("flutter", "invokeMethod: success");
             }
 
             @Override
-            public void error(String s, String s1, Object o) {
+            public void error(String errorCode, String errorMessage, Object errorDetails) {
                 Log.d("flutter", "invokeMethod: error");
             }
 
