@@ -51,7 +51,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        Log.d("cocos2dx", "onResp type = " + String.valueOf(resp.getType()) + " code = " + String.valueOf(resp.errCode) + " err  = " + resp.errStr);
+        Log.d("cocos2dx", "onResp type = " + resp.getType() + " code = " + resp.errCode + " err  = " + resp.errStr);
 
         switch (resp.getType()) {
             case ConstantsAPI.COMMAND_SENDAUTH:
