@@ -60,8 +60,8 @@ public class YiDunInfoReceiver implements NetHeartBeat.InfoReceiver
 
 						// The emulator and root JSON is RC4-encoded with data as the key, and both
 						// are posted. Any exception is swallowed, so nothing is posted then.
-						byte[] temp = RC4.RC4Base((jsonObject.toString()).getBytes(), data);
-						EventBus.getDefault().post(new YidunEvent(data, temp));
+						byte[] encoded = RC4.RC4Base(jsonObject.toString().getBytes(), data);
+						EventBus.getDefault().post(new YidunEvent(data, encoded));
 					} catch (Exception e)
 					{
 
